@@ -15,12 +15,40 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /**
  * Test helpers: pictures on disk, and modal dialogs answered from a Timer.
  */
 public class Fixtures {
+
+	/** Runs each test on the event thread, as the program runs its jobs. */
+	public static final TestRule ON_EVENT_THREAD = new TestRule() {
+		public Statement apply(final Statement base, Description description) {
+			return new Statement() {
+				public void evaluate() throws Throwable {
+					final Throwable[] thrown = new Throwable[1];
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							try {
+								base.evaluate();
+							} catch (Throwable t) {
+								thrown[0] = t;
+							}
+						}
+					});
+					if (thrown[0] != null) {
+						throw thrown[0];
+					}
+				}
+			};
+		}
+	};
 
 	public static File picture(File dir, String name, int width, int height) throws Exception {
 		File rtnMe = new File(dir, name);
@@ -58,7 +86,13 @@ public class Fixtures {
 								if (++myNext == buttons.length) {
 									timer.stop();
 								}
-								((AbstractButton) c).doClick();
+								// Later, so that a dialog the click opens does not hold up this Timer.
+								final AbstractButton button = (AbstractButton) c;
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										button.doClick();
+									}
+								});
 								return;
 							}
 						}

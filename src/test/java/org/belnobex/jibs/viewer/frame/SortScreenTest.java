@@ -1,5 +1,6 @@
 package org.belnobex.jibs.viewer.frame;
 
+import static org.belnobex.jibs.Fixtures.ON_EVENT_THREAD;
 import static org.belnobex.jibs.Fixtures.answer;
 import static org.belnobex.jibs.Fixtures.picture;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,11 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,6 +29,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.tree.TreePath;
 
 import org.belnobex.jibs.Jibs;
@@ -40,6 +46,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 /**
  * The main window's jobs, through a real SortScreen.
@@ -48,19 +55,25 @@ public class SortScreenTest {
 
 	@Rule
 	public TemporaryFolder myTemp = new TemporaryFolder();
+	@Rule
+	public TestRule myOnEventThread = ON_EVENT_THREAD;
 
 	static SortScreen ourScreen;
 	static String ourStartOutput;
 	Scroller myScroller = Scroller.gblScroller;
 
 	@BeforeClass
-	public static void start() {
+	public static void start() throws Exception {
 		ViewerPreferences.setShowSorterShowing(true);
 		ViewerPreferences.setSortOrder(1);
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
-		ourScreen = new SortScreen(null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ourScreen = new SortScreen(null);
+			}
+		});
 		System.setOut(out);
 		ourStartOutput = printed.toString();
 	}
@@ -188,5 +201,198 @@ public class SortScreenTest {
 		assertTrue(new File(dir, "beach.jpg").exists());
 		assertFalse(new File(dir, "p1.jpg").exists());
 		assertEquals(2, myScroller.getSize());
+	}
+
+	// ----- repeat, park, trash, undo, empty trash
+
+	@Test
+	public void trashMovesSelectedFilesWithUndoAndRedo() throws Exception {
+		File dir = view(5);
+		File trash = new File(dir, ViewerPreferences.getSubfolderName("trash"));
+		myScroller.setValue(3);
+		ourScreen.getFileList().setSelectedIndices(new int[] { 1, 2 });
+		act("file", "trash");
+		assertTrue(new File(trash, "p1.jpg").exists() && new File(trash, "p2.jpg").exists());
+		assertEquals(3, myScroller.getSize());
+		assertEquals("p3.jpg", current());
+		assertTrue(ourScreen.myActions.getAction("edit", "undo").isEnabled());
+		assertFalse(ourScreen.myActions.getAction("edit", "redo").isEnabled());
+		act("edit", "undo");
+		assertEquals(5, myScroller.getSize());
+		assertFalse(new File(trash, "p1.jpg").exists());
+		assertFalse(ourScreen.myActions.getAction("edit", "undo").isEnabled());
+		assertTrue(ourScreen.myActions.getAction("edit", "redo").isEnabled());
+		act("edit", "redo");
+		assertEquals(3, myScroller.getSize());
+		assertTrue(new File(trash, "p2.jpg").exists());
+	}
+
+	@Test
+	public void movingTheCurrentPictureKeepsTheIndex() throws Exception {
+		File dir = view(4);
+		myScroller.setValue(2);
+		ourScreen.getKeypadOps().movePressed();
+		assertTrue(new File(dir, ViewerPreferences.getSubfolderName("park") + "/p2.jpg").exists());
+		assertEquals(2, myScroller.getValue());
+		assertEquals("p3.jpg", current());
+	}
+
+	@Test
+	public void emptyTrashDeletesOnlyAfterYes() throws Exception {
+		File trash = new File(view(0), ViewerPreferences.getSubfolderName("trash"));
+		List<String> said = answer(new String[0], "OK");
+		act("file", "empty");
+		assertEquals(Jibs.getString("RDPManager.empty"), said.get(0));
+		trash.mkdir();
+		picture(trash, "t.jpg", 5, 5);
+		answer(new String[0], "No");
+		act("file", "empty");
+		assertEquals(1, trash.list().length);
+		answer(new String[0], "Yes");
+		act("file", "empty");
+		assertEquals(0, trash.list().length);
+	}
+
+	// ----- navigate
+
+	@Test
+	public void backAndForwardStepThroughTheHistory() throws Exception {
+		ourScreen.myFileListManager = new FileListManager();
+		File a = view(1);
+		File b = view(1);
+		File c = view(1);
+		act("view", "back");
+		act("view", "back");
+		act("view", "back");
+		assertEquals(a, myScroller.getDirectory());
+		act("view", "forward");
+		assertEquals(b, myScroller.getDirectory());
+		act("view", "forward");
+		act("view", "forward");
+		assertEquals(c, myScroller.getDirectory());
+	}
+
+	@Test
+	public void filesDroppedOnATreeFolderMoveThere() throws Exception {
+		File dir = view(3);
+		File sub = myTemp.newFolder();
+		ourScreen.myDirectoryTree.setRoot(sub.getParentFile());
+		FileList list = ourScreen.getFileList();
+		list.setSelectedIndices(new int[] { 0, 2 });
+		final Transferable drag = list.getTransferable();
+		DirectoryTree tree = ourScreen.myDirectoryTree;
+		int row = 0;
+		while (!sub.equals(((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject())) {
+			row++;
+		}
+		Rectangle bounds = tree.getRowBounds(row);
+		DropTargetDropEvent drop = new DropTargetDropEvent(tree.getDropTarget().getDropTargetContext(),
+				new Point(bounds.x + 2, bounds.y + 2), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE) {
+			public Transferable getTransferable() {
+				return drag;
+			}
+		};
+		tree.getDropTarget().drop(drop);
+		assertArrayEquals(new String[] { "p0.jpg", "p2.jpg" }, names(sub));
+		assertEquals(1, dir.list().length);
+	}
+
+	@Test
+	public void treeStatsCountTheTree() throws Exception {
+		File dir = view(2);
+		picture(myTemp.newFolder("inner", "deeper"), "x.png", 3, 3);
+		ourScreen.myDirectoryTree.setRoot(myTemp.getRoot());
+		long bytes = new File(dir, "p0.jpg").length() * 2 + new File(myTemp.getRoot(), "inner/deeper/x.png").length();
+		List<String> said = answer(new String[0], "OK", "OK");
+		act("tools", "treestats");
+		ourScreen.myPopups.showStats(null);
+		assertTrue(said.get(0), said.get(0).matches("(?s).* 4\n.* 3\n.* " + bytes));
+		assertEquals(Jibs.getString("Popups.noTree"), said.get(1));
+	}
+
+	@Test
+	public void movieStepsToTheLastPictureAndStops() throws Exception {
+		view(3);
+		ViewerPreferences.setSlideSeconds(1);
+		act("view", "movie");
+		// Waits while the event thread runs the movie's Timer.
+		final SecondaryLoop wait = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		Timer timer = new Timer(3500, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				wait.exit();
+			}
+		});
+		timer.setRepeats(false);
+		timer.start();
+		wait.enter();
+		ViewerPreferences.setSlideSeconds(3);
+		assertEquals(2, myScroller.getValue());
+		assertEquals(null, ourScreen.myMovieManager.myTimer);
+	}
+
+	@Test
+	public void selectAllShowsEveryRow() throws Exception {
+		view(4);
+		act("edit", "all");
+		Range range = ourScreen.myShow.showingIndexes();
+		assertEquals(0, range.getFirst());
+		assertEquals(3, range.getLast());
+	}
+
+	// ----- edit and output
+
+	@Test
+	public void rotateAndGrowThenSave() throws Exception {
+		File file = new File(view(1), "p0.jpg");
+		act("edit", "right");
+		act("file", "save");
+		assertEquals(20, ImageIO.read(file).getWidth());
+		assertEquals(40, ImageIO.read(file).getHeight());
+		act("edit", "grow");
+		act("file", "save");
+		assertEquals(25, ImageIO.read(file).getWidth());
+	}
+
+	@Test
+	public void batchRenameNumbersFilesAndLeavesClashes() throws Exception {
+		File dir = view(0);
+		picture(dir, "a.jpg", 5, 5);
+		picture(dir, "b.png", 5, 5);
+		picture(dir, "c.jpg", 5, 5);
+		picture(dir, "beach2.png", 5, 5);
+		myScroller.reloadScroller(0);
+		ourScreen.getFileList().setSelectedIndices(new int[] { 0, 1, 3 });
+		List<String> said = answer(new String[] { " " }, "OK", "OK", "Cancel");
+		act("file", "rename");
+		assertEquals(Jibs.getString("FileNameChanger.empty"), said.get(0));
+		assertTrue(new File(dir, "a.jpg").exists());
+		ourScreen.getFileList().setSelectedIndices(new int[] { 0, 1, 3 });
+		answer(new String[] { "beach" }, "OK");
+		act("file", "rename");
+		assertArrayEquals(new String[] { "b.png", "beach1.jpg", "beach2.png", "beach3.jpg" }, names(dir));
+	}
+
+	private String[] names(File dir) {
+		String[] rtnMe = dir.list();
+		java.util.Arrays.sort(rtnMe);
+		return rtnMe;
+	}
+
+	@Test
+	public void contactSheetHasACellForEachPicture() throws Exception {
+		File dir = view(3);
+		answer(new String[0], "OK", "OK");
+		new ContactSheetOptions(ourScreen, null, 2);
+		BufferedImage sheet = ImageIO.read(new File(dir, "contact-sheet.jpg"));
+		assertEquals(300, sheet.getWidth());
+		assertEquals(340, sheet.getHeight());
+	}
+
+	@Test
+	public void copyPutsThePictureOnTheClipboard() throws Exception {
+		view(1);
+		act("edit", "copy");
+		BufferedImage image = (BufferedImage) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
+		assertEquals(40, image.getWidth());
 	}
 }
