@@ -56,7 +56,7 @@ public class Camera extends JFrame {
 	}
 
 	/** Into destination/yyyy-MM-dd/ by the file's date; a file there of the same name and length is skipped. */
-	static int copy(File camera, File destination) throws IOException {
+	public static int copy(File camera, File destination) throws IOException {
 		File[] files = camera.listFiles();
 		int rtnMe = 0;
 		for (int i = 0; files != null && i < files.length; i++) {

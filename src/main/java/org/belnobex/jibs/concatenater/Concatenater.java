@@ -79,7 +79,7 @@ public class Concatenater extends JFrame {
 	}
 
 	/** Side by side, or one above another when vertical, on white. */
-	static BufferedImage join(BufferedImage[] images, boolean vertical) {
+	public static BufferedImage join(BufferedImage[] images, boolean vertical) {
 		int width = 0;
 		int height = 0;
 		for (int i = 0; i < images.length; i++) {

@@ -81,7 +81,7 @@ public class Optimizer extends JFrame {
 	 * First fit by decreasing size. An entry over the limit fits no group, and no other entry fits
 	 * in its own, so it stands alone.
 	 */
-	static ArrayList<ArrayList<File>> group(File[] entries, long limit) {
+	public static ArrayList<ArrayList<File>> group(File[] entries, long limit) {
 		final HashMap<File, Long> sizes = new HashMap<File, Long>();
 		for (File entry : entries) {
 			sizes.put(entry, size(entry));

@@ -28,7 +28,7 @@ public class ListDirectoryContents {
 	}
 
 	/** A line a file: its path relative to the root, and its bytes. */
-	static void list(File root, File dir, StringBuilder text) {
+	public static void list(File root, File dir, StringBuilder text) {
 		File[] files = dir.listFiles();
 		if (files == null) {
 			return;

@@ -21,7 +21,7 @@ public class RecreateDirectories {
 	}
 
 	/** Gives how many folders it made. */
-	static int recreate(File from, File to) {
+	public static int recreate(File from, File to) {
 		File[] files = from.listFiles();
 		int rtnMe = 0;
 		for (int i = 0; files != null && i < files.length; i++) {
