@@ -81,7 +81,7 @@ public class Saver implements Printable {
 				job.print();
 			}
 		} catch (PrinterException ex) {
-			JOptionPane.showMessageDialog(myShow, ex.getMessage());
+			JOptionPane.showMessageDialog(myShow, ex.toString());
 		}
 	}
 
