@@ -97,6 +97,19 @@ public class SortScreenTest {
 		ourScreen.myActions.getAction(menu, item).actionPerformed(null);
 	}
 
+	/** Lets the event thread run other events, such as Timers, for a while. */
+	void pause(int millis) {
+		final SecondaryLoop wait = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		Timer timer = new Timer(millis, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				wait.exit();
+			}
+		});
+		timer.setRepeats(false);
+		timer.start();
+		wait.enter();
+	}
+
 	String current() {
 		return myScroller.getCurrentFile().getName();
 	}
@@ -253,6 +266,19 @@ public class SortScreenTest {
 		assertEquals(0, trash.list().length);
 	}
 
+	@Test
+	public void setupStoresOnlyAcceptedValues() {
+		answer(new String[] { "r", "p", "bin", "0" }, "OK", "OK");
+		act("tools", "setup");
+		assertEquals("trash", ViewerPreferences.getSubfolderName("trash"));
+		answer(new String[] { "repeat", "park", "bin", "2" }, "OK");
+		act("tools", "setup");
+		assertEquals("bin", ViewerPreferences.getSubfolderName("trash"));
+		assertEquals(2, ViewerPreferences.getSlideSeconds());
+		ViewerPreferences.setSubfolderName("trash", "trash");
+		ViewerPreferences.setSlideSeconds(3);
+	}
+
 	// ----- navigate
 
 	@Test
@@ -315,16 +341,7 @@ public class SortScreenTest {
 		view(3);
 		ViewerPreferences.setSlideSeconds(1);
 		act("view", "movie");
-		// Waits while the event thread runs the movie's Timer.
-		final SecondaryLoop wait = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-		Timer timer = new Timer(3500, new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				wait.exit();
-			}
-		});
-		timer.setRepeats(false);
-		timer.start();
-		wait.enter();
+		pause(3500);
 		ViewerPreferences.setSlideSeconds(3);
 		assertEquals(2, myScroller.getValue());
 		assertEquals(null, ourScreen.myMovieManager.myTimer);
@@ -339,7 +356,38 @@ public class SortScreenTest {
 		assertEquals(3, range.getLast());
 	}
 
+	@Test
+	public void sorterFlipIsKept() {
+		act("view", "sorter");
+		assertFalse(ourScreen.mySorterPanel.isVisible() || ViewerPreferences.isShowSorterShowing());
+		act("view", "sorter");
+		assertTrue(ourScreen.mySorterPanel.isVisible() && ViewerPreferences.isShowSorterShowing());
+	}
+
+	@Test
+	public void fullScreenMovieStopsWhenClosed() throws Exception {
+		view(3);
+		act("view", "fullmovie");
+		assertNotNull(ourScreen.myMovieManager.myTimer);
+		for (java.awt.Window window : java.awt.Window.getWindows()) {
+			if (window.isShowing() && window != ourScreen) {
+				window.dispatchEvent(new java.awt.event.KeyEvent(window, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+						java.awt.event.KeyEvent.VK_ESCAPE, (char) 27));
+			}
+		}
+		pause(300);
+		assertEquals(null, ourScreen.myMovieManager.myTimer);
+	}
+
 	// ----- edit and output
+
+	@Test
+	public void infoTellsThePictureSize() throws Exception {
+		view(1);
+		List<String> said = answer(new String[0], "OK");
+		act("help", "info");
+		assertTrue(said.get(0), said.get(0).contains("40 x 20"));
+	}
 
 	@Test
 	public void rotateAndGrowThenSave() throws Exception {
