@@ -80,6 +80,10 @@ public class Scroller extends DefaultBoundedRangeModel implements ListModel {
 		listenerList.add(ScrollerListener.class, l);
 	}
 
+	public void removeScrollerListener(ScrollerListener l) {
+		listenerList.remove(ScrollerListener.class, l);
+	}
+
 	public int getSize() {
 		return myFiles.length;
 	}

@@ -67,6 +67,7 @@ public class Saver implements Printable {
 		};
 		page.setPreferredSize(new Dimension((int) pageFormat.getWidth(), (int) pageFormat.getHeight()));
 		JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(myShow), Jibs.getString("SortScreen.menu.file.preview.label"));
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.getContentPane().add(page);
 		dialog.pack();
 		SwingUtils.centerOnScreen(dialog);

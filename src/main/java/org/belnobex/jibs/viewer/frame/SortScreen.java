@@ -107,7 +107,7 @@ public class SortScreen extends JFrame implements IFrame {
 	}
 
 	public void showHelp() {
-		JTextArea text = new JTextArea(Jibs.getString("SortScreen.help"), 20, 50);
+		JTextArea text = new JTextArea(Jibs.getString("SortScreen.help"), 14, 60);
 		text.setEditable(false);
 		JOptionPane.showMessageDialog(this, new JScrollPane(text), Jibs.getString("SortScreen.menu.help.help.label"),
 				JOptionPane.PLAIN_MESSAGE);
@@ -117,7 +117,7 @@ public class SortScreen extends JFrame implements IFrame {
 	public void gotoFullScreen(boolean movie) {
 		final JFrame full = new JFrame();
 		full.setUndecorated(true);
-		Show show = new Show(null);
+		final Show show = new Show(null);
 		show.setBackground(Color.BLACK);
 		full.getContentPane().add(show);
 		full.setBounds(getGraphicsConfiguration().getBounds());
@@ -140,6 +140,7 @@ public class SortScreen extends JFrame implements IFrame {
 		});
 		full.addWindowListener(new WindowAdapter() {
 			public void windowClosed(WindowEvent e) {
+				Scroller.gblScroller.removeScrollerListener(show);
 				if (myMovieManager.myTimer != null) {
 					myMovieManager.flipMovie();
 				}
