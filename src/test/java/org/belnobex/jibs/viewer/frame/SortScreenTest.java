@@ -282,7 +282,7 @@ public class SortScreenTest {
 	// ----- navigate
 
 	@Test
-	public void backAndForwardStepThroughTheHistory() throws Exception {
+	public void backForwardAndReload() throws Exception {
 		ourScreen.myFileListManager = new FileListManager();
 		File a = view(1);
 		File b = view(1);
@@ -296,6 +296,9 @@ public class SortScreenTest {
 		act("view", "forward");
 		act("view", "forward");
 		assertEquals(c, myScroller.getDirectory());
+		picture(c, "new.png", 5, 5);
+		act("view", "reload");
+		assertEquals(2, myScroller.getSize());
 	}
 
 	@Test
