@@ -393,7 +393,7 @@ public class SortScreenTest {
 	}
 
 	@Test
-	public void rotateAndGrowThenSave() throws Exception {
+	public void rotateAndGrowThenSaveAndSaveAs() throws Exception {
 		File file = new File(view(1), "p0.jpg");
 		act("edit", "right");
 		act("file", "save");
@@ -402,6 +402,10 @@ public class SortScreenTest {
 		act("edit", "grow");
 		act("file", "save");
 		assertEquals(25, ImageIO.read(file).getWidth());
+		answer(new String[] { new File(file.getParentFile(), "copy.png").getPath() }, "Save");
+		act("file", "saveas");
+		assertEquals(25, ImageIO.read(new File(file.getParentFile(), "copy.png")).getWidth());
+		assertEquals(2, myScroller.getSize());
 	}
 
 	@Test
