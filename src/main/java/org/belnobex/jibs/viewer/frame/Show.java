@@ -44,9 +44,11 @@ public class Show extends JPanel implements IShow, ScrollerListener {
 			myFile = current;
 			myImage = null;
 			try {
-				myImage = ImageFactory.makeImage(current).getImage();
+				if (current != null) {
+					myImage = ImageFactory.makeImage(current).getImage();
+				}
 			} catch (Exception ex) {
-				// no picture, or one that cannot be read: nothing is drawn
+				// a picture that cannot be read: nothing is drawn
 			}
 		}
 		return myImage;
