@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListSelectionModel;
@@ -434,9 +435,11 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
       try {
         String dir = oldFile.getParentFile().getCanonicalPath();
         String newPathName = dir + "/" + newName;
-        // The boolean result of renameTo is ignored, so a rename that fails without throwing is
-        // not reported.
-        oldFile.renameTo(  new File(newPathName) );
+        // A file already of the new name is not overwritten, and a rename that fails is reported.
+        File newFile = new File(newPathName);
+        if( ( newFile.exists() && !newName.equals( oldFile.getName() ) ) || !oldFile.renameTo( newFile ) ) {
+          throw new IOException( newPathName );
+        }
       }
       catch( Exception ex ) {   
         JOptionPane.showInputDialog( this, Jibs.getString("FileList.0")+" "+oldFile.getName()+".\n" + //$NON-NLS-2$

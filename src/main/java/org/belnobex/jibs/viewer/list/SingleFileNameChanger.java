@@ -50,6 +50,7 @@ public class SingleFileNameChanger {
    * returns.
    */
   public String getNewName( File f){
+    myReturn = null;
     RenameDialog nameChanger= new RenameDialog(f, myFrame);
     return myReturn;
   }

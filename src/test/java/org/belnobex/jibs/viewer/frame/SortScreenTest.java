@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
@@ -37,6 +38,7 @@ import org.belnobex.jibs.Jibs;
 import org.belnobex.jibs.viewer.ViewerPreferences;
 import org.belnobex.jibs.viewer.contact.ContactSheetOptions;
 import org.belnobex.jibs.viewer.list.FileList;
+import org.belnobex.jibs.viewer.list.SingleFileNameChanger;
 import org.belnobex.lib.playlist.Scroller;
 import org.belnobex.lib.playlist.ScrollerChangeEvent;
 import org.belnobex.lib.playlist.ScrollerListener;
@@ -214,6 +216,18 @@ public class SortScreenTest {
 		assertTrue(new File(dir, "beach.jpg").exists());
 		assertFalse(new File(dir, "p1.jpg").exists());
 		assertEquals(2, myScroller.getSize());
+		// A name already taken is refused with a warning, and both pictures stay.
+		ourScreen.getFileList().setSelectedIndex(1);
+		List<String> warned = answer(new String[] { "beach" }, Jibs.getString("ok"), Jibs.getString("ok"));
+		act("file", "rename");
+		assertTrue(new File(dir, "beach.jpg").exists() && new File(dir, "p0.jpg").exists());
+		assertEquals(1, warned.size());
+		// A changer used again gives no name when its second dialog is cancelled.
+		SingleFileNameChanger changer = new SingleFileNameChanger(ourScreen.getFrame());
+		answer(new String[0], Jibs.getString("ok"));
+		assertEquals("p0.jpg", changer.getNewName(new File(dir, "p0.jpg")));
+		answer(new String[0], Jibs.getString("cancel"));
+		assertNull(changer.getNewName(new File(dir, "p0.jpg")));
 	}
 
 	// ----- repeat, park, trash, undo, empty trash
