@@ -124,7 +124,7 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
     boolean letSuperClassProcessEvent = true;
     // A plain press on a list whose rows are all selected would collapse it to one row, so the
     // full selection is saved first for the drag.
-    if( e.getID() == MouseEvent.MOUSE_PRESSED && // 501
+    if( e.getID() == MouseEvent.MOUSE_PRESSED &&
         (e.getModifiersEx() & InputEvent.CTRL_DOWN_MASK ) == 0 &&
         (e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK ) == 0 ) {
       int[] pickes = getSelectedIndices();
@@ -136,7 +136,7 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
       }
     }
     // The saved drag selection only lasts until the button is released.
-    if( e.getID() == MouseEvent.MOUSE_RELEASED ) { // 502
+    if( e.getID() == MouseEvent.MOUSE_RELEASED ) {
       myDragSelections = null;
       repaint( getBounds() );
     }
@@ -155,21 +155,21 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
         myParentFrame.getKeypadOps().clickRepeat();
         break;
         
-      case KeyEvent.VK_DELETE: // 127:
+      case KeyEvent.VK_DELETE:
         myParentFrame.getKeypadOps().clickTrash();
         break;
         
-      case KeyEvent.VK_PAGE_DOWN: // 34:
-      case KeyEvent.VK_PAGE_UP: // 33:
-      case KeyEvent.VK_DOWN: // 40:
-      case KeyEvent.VK_UP: // 38:
-      case KeyEvent.VK_RIGHT: // 39:
-      case KeyEvent.VK_NUMPAD8: // 104:
-      case KeyEvent.VK_NUMPAD4: // 100:
-      case KeyEvent.VK_NUMPAD6: // 102
-      case KeyEvent.VK_NUMPAD2: // 98
-      case KeyEvent.VK_HOME: // 36:
-      case KeyEvent.VK_END: // 35:
+      case KeyEvent.VK_PAGE_DOWN:
+      case KeyEvent.VK_PAGE_UP:
+      case KeyEvent.VK_DOWN:
+      case KeyEvent.VK_UP:
+      case KeyEvent.VK_RIGHT:
+      case KeyEvent.VK_NUMPAD8:
+      case KeyEvent.VK_NUMPAD4:
+      case KeyEvent.VK_NUMPAD6:
+      case KeyEvent.VK_NUMPAD2:
+      case KeyEvent.VK_HOME:
+      case KeyEvent.VK_END:
       case KeyEvent.VK_LEFT:
         // Arrow and page keys move the scroller to a single selected row and then clear it, so the
         // selection acts only as a cursor.
@@ -181,7 +181,7 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
         	}
         }
         break;
-      case KeyEvent.VK_INSERT: // 155:
+      case KeyEvent.VK_INSERT:
         myParentFrame.getKeypadOps().clickPark();
         break;
       
@@ -246,9 +246,9 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
 
 		public void scrollerChanged( ScrollerChangeEvent ce ) {
 			switch( ce.getEventType() ) {
-			// Event types 2 and 3 clear the selection; clearing also repaints the list.
-			case 2:
-			case 3:
+			// A reload or a sort clears the selection; clearing also repaints the list.
+			case ScrollerChangeEvent.RELOADED:
+			case ScrollerChangeEvent.SORTED:
 				clearSelection(); // clear caused the paint but also sets other
 			    break;
 			default:
