@@ -37,9 +37,9 @@ public class FileDrag implements Transferable {
   private IFrame myTopFrame;
   
   
-  public FileDrag(FileList myFileList, IFrame myTopFrame) {
-    this.myFileList = myFileList;
-    this.myTopFrame = myTopFrame;
+  public FileDrag(FileList fileList, IFrame topFrame) {
+    this.myFileList = fileList;
+    this.myTopFrame = topFrame;
     // The gesture recognizer is attached to the list, so dragging starts from a selection in the
     // list with copy or move allowed.
     DragSource ds = new DragSource();

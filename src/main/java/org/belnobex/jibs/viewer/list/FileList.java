@@ -61,8 +61,8 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
     
     ListCellRenderer lcr = new FileRenderer();
     // The renderer's default background is kept so that only unhighlighted rows are recolored
-    // later; this writes a static field.
-    this.myDefaultBackground = lcr.getListCellRendererComponent( this, "", 0, false, false).getBackground();
+    // later.
+    myDefaultBackground = lcr.getListCellRendererComponent( this, "", 0, false, false).getBackground();
     super.setCellRenderer( lcr );
     
     super.addAncestorListener( this );
@@ -92,7 +92,7 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
   public Dimension getPreferredSize() {
     Dimension oldSize = super.getPreferredSize();
     // Width stays fixed at 100 whatever the file names are, and the height follows the list.
-    return new Dimension( 100, (int)oldSize.getHeight() );
+    return new Dimension( 100, oldSize.height );
   }
   
   
@@ -127,8 +127,8 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
     if( e.getID() == MouseEvent.MOUSE_PRESSED &&
         (e.getModifiersEx() & InputEvent.CTRL_DOWN_MASK ) == 0 &&
         (e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK ) == 0 ) {
-      int[] pickes = getSelectedIndices();
-      if( pickes.length >=  super.getModel().getSize() ) {
+      int[] picks = getSelectedIndices();
+      if( picks.length >=  super.getModel().getSize() ) {
         myDragSelections = super.getSelectedValues();
       }
       else {
@@ -387,7 +387,6 @@ public class FileList extends JList implements AncestorListener, ScrollerListene
       }
       else {
         // Only a File under the pointer is renamed; other elements are ignored.
-        e.getPoint();
         int index = super.locationToIndex( e.getPoint() );
         Object obj = getModel().getElementAt( index );
         if( ! (obj instanceof File) ) {

@@ -37,10 +37,10 @@ import org.belnobex.lib.swing.SwingUtils;
  */
 public class SingleFileNameChanger {
 
+  JFrame myFrame;
   /**
    * Filled only by ok; stays null on cancel or window close.
    */
-  JFrame myFrame;
   String myReturn;
   public SingleFileNameChanger( JFrame f){
     myFrame = f;
@@ -51,7 +51,7 @@ public class SingleFileNameChanger {
    */
   public String getNewName( File f){
     myReturn = null;
-    RenameDialog nameChanger= new RenameDialog(f, myFrame);
+    new RenameDialog(f, myFrame);
     return myReturn;
   }
     /**
